@@ -1,0 +1,7 @@
+package com.leon.base.event;
+
+/**
+ * 天气数据 event
+ */
+public class WeatherEvent {
+}

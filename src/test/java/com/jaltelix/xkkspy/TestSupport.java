@@ -1,0 +1,60 @@
+package com.jaltelix.xkkspy;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/** Test helper: Robolectric keeps statics between tests, so each test starts with fresh singletons. */
+public final class TestSupport {
+
+    /** Nulls every singleton field of the app's classes (not the Application) and EventBus' default. */
+    public static void reset() throws Exception {
+        Path root = Paths.get(TestSupport.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolveSibling("classes");
+        for (String pkg : new String[]{"com/leon", "com/jaltelix"}) {
+            List<Path> files;
+            try (Stream<Path> walk = Files.walk(root.resolve(pkg))) {
+                files = walk.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList());
+            }
+            for (Path file : files) {
+                String name = root.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
+                Class<?> c = Class.forName(name, false, TestSupport.class.getClassLoader());
+                if (Application.class.isAssignableFrom(c)) continue;
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (background work ends there), about 10 s at most. */
+    public static void idle(BooleanSupplier until) {
+        for (int i = 0; i < 400 && !until.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+}
