@@ -22,7 +22,7 @@ public final class TestSupport {
 
     /** Nulls every singleton field of the app's classes (not the Application) and EventBus' default. */
     public static void reset() throws Exception {
-        Path root = Paths.get(TestSupport.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolveSibling("classes");
+        Path root = Paths.get("target/classes").toAbsolutePath();
         for (String pkg : new String[]{"com/leon", "com/jaltelix"}) {
             List<Path> files;
             try (Stream<Path> walk = Files.walk(root.resolve(pkg))) {

@@ -1,0 +1,8 @@
+package com.jaltelix.xkkspy.listener;
+
+public interface OnPermissionARListener {
+
+    void onRefuse();
+
+    void onAgree();
+}

@@ -1,0 +1,8 @@
+package com.jaltelix.xkkspy.listener;
+
+public interface OnPermissionCameraListener {
+
+    void onRefuse();
+
+    void onAgree();
+}

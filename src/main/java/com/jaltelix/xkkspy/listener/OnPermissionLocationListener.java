@@ -1,0 +1,8 @@
+package com.jaltelix.xkkspy.listener;
+
+public interface OnPermissionLocationListener {
+
+    void onRefuse();
+
+    void onAgree();
+}
