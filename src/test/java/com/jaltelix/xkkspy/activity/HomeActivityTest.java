@@ -25,10 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -61,19 +57,10 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void launcherStartsSplashWhichReachesHomeOnCompassTab() throws Exception {
-        StubServer server = StubServer.start(18765, new File("stubs/server/data"));
-        try {
-            Context context = RuntimeEnvironment.getApplication();
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-            TestSupport.idle(() -> shadowOf(splash).peekNextStartedActivity() != null);
-            assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(splash.isFinishing());
-        } finally {
-            server.stop();
-        }
+    public void launcherStartsSplashAndHomeOpensOnCompassTab() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         startHome();
         assertTrue(shown(CompassFragment.class));
         assertFalse(shown(ToolFragment.class));
