@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.leon.base.ad.AdBannerUtils;
-import com.leon.base.ad.AdXinXiLiuUtils;
+import com.leon.base.ad.AdXinXiLiu2Utils;
 import com.leon.base.base.BaseFragment;
 import com.leon.base.event.WeatherEvent;
 import com.leon.base.utils.SPUtils;
@@ -194,7 +194,7 @@ public class CompassFragment extends BaseFragment implements EasyPermissions.Per
 
         //信息流广告
         if (SPUtils.getInstance(getContext()).getXinXiLiuAdShow()) {
-            AdXinXiLiuUtils.getInstance().showAd(getActivity(), SPUtils.getInstance(getContext()).getXinXiLiuAdId(), ad_layout_1);
+            AdXinXiLiu2Utils.getInstance().showAd(getActivity(), SPUtils.getInstance(getContext()).getXinXiLiuAdId(), ad_layout_1);
         }
 
     }

@@ -17,7 +17,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.leon.base.ad.AdKaiPingToolUtils;
-import com.leon.base.ad.AdXinXiLiuUtils;
+import com.leon.base.ad.AdXinXiLiu2Utils;
 import com.leon.base.base.BaseFragment;
 import com.leon.base.utils.SPUtils;
 import com.leon.base.utils.Utils;
@@ -220,7 +220,7 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
         }
 
         if (SPUtils.getInstance(getContext()).getXinXiLiuAdShow()) {
-            AdXinXiLiuUtils.getInstance().showAd(getActivity(), SPUtils.getInstance(getContext()).getXinXiLiuAdId(),
+            AdXinXiLiu2Utils.getInstance().showAd(getActivity(), SPUtils.getInstance(getContext()).getXinXiLiuAdId(),
                 ad_layout);
         }
 
