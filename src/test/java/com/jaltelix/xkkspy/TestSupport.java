@@ -7,6 +7,7 @@ import android.app.Application;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
@@ -43,6 +44,19 @@ public final class TestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** A copy of the stub server's data (stubs/server/data) that a test may edit. */
+    public static File serverData() throws Exception {
+        Path from = Paths.get("stubs/server/data");
+        Path to = Files.createTempDirectory("server-data");
+        try (Stream<Path> walk = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) walk::iterator) {
+                Path target = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(target); else Files.copy(p, target);
+            }
+        }
+        return to.toFile();
     }
 
     /** Runs the main looper until the condition holds (background work ends there), about 10 s at most. */

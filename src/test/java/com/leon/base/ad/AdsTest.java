@@ -84,8 +84,7 @@ public class AdsTest {
 
     @Test
     public void splashAdsNoAdThenSecondThenHome() throws Exception {
-        File data = Files.createTempDirectory("ads").toFile();
-        for (File f : new File("stubs/server/data").listFiles()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        File data = TestSupport.serverData();
         Files.writeString(new File(data, "ad_config.json").toPath(), "{\"ad_sdk_init\":true,\"gromore_app_id\":\"g\","
                 + "\"splash_ad_show\":true,\"splash_ad_id\":\"s1\",\"splash_second_ad_show\":true,\"splash_second_ad_id\":\"s2\"}");
         StubServer server = StubServer.start(18765, data);

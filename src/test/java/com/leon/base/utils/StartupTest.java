@@ -25,9 +25,7 @@ import com.leon.base.activity.GuideActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +36,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
     private SPUtils sp;
     private File data;
@@ -57,14 +51,7 @@ public class StartupTest {
         TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         sp = SPUtils.getInstance(app);
-        data = tmp.newFolder("data");
-        Path from = Paths.get("stubs/server/data");
-        try (var files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to); else Files.copy(p, to);
-            }
-        }
+        data = TestSupport.serverData();
     }
 
     @After
