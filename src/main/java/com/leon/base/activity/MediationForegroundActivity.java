@@ -5,8 +5,7 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.jaltelix.xkkspy.R;
-import com.jaltelix.xkkspy.listener.OnAdKaiPingToolListener;
-import com.leon.base.ad.AdKaiPingToolUtils;
+import com.leon.base.ad.AdKaiPingUtils;
 import com.leon.base.base.BaseActivity;
 import com.leon.base.event.MediationForegroundCloseEvent;
 import com.leon.base.utils.SPUtils;
@@ -26,22 +25,13 @@ public class MediationForegroundActivity extends BaseActivity {
         setContentView(R.layout.activity_mediation_foreground);
         FrameLayout adLayout = findViewById(R.id.mediation_foreground_ad_layout);
         Log.d(TAG, "后台开屏广告位id " + SPUtils.getInstance(this).getBackgroundAdId());
-        AdKaiPingToolUtils.getInstance().showAd(this, SPUtils.getInstance(this).getBackgroundAdId(), adLayout, new OnAdKaiPingToolListener() {
+        AdKaiPingUtils.show(this, SPUtils.getInstance(this).getBackgroundAdId(), adLayout, new Runnable() {
             @Override
-            public void onError() {
-                close();
-            }
-
-            @Override
-            public void onClose() {
-                close();
+            public void run() {
+                // 返回首页后由首页决定是否弹插屏
+                EventBus.getDefault().post(new MediationForegroundCloseEvent());
+                finish();
             }
         });
-    }
-
-    private void close() {
-        // 返回首页后由首页决定是否弹插屏
-        EventBus.getDefault().post(new MediationForegroundCloseEvent());
-        finish();
     }
 }

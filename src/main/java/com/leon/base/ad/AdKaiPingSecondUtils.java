@@ -1,10 +1,8 @@
 package com.leon.base.ad;
 
 import android.app.Activity;
-import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.jaltelix.xkkspy.listener.OnAdKaiPingToolListener;
 import com.leon.base.listener.OnAdKaiPingSecondListener;
 
 /**
@@ -12,7 +10,6 @@ import com.leon.base.listener.OnAdKaiPingSecondListener;
  * There is one shared instance, so each getInstance call replaces the listener.
  */
 public class AdKaiPingSecondUtils {
-    private final String TAG = "ad_kai_ping_second_utils";
     private static AdKaiPingSecondUtils utils;
     private OnAdKaiPingSecondListener listener;
 
@@ -27,24 +24,13 @@ public class AdKaiPingSecondUtils {
     }
 
     public void showAd(Activity activity, String id, FrameLayout flAd) {
-        AdKaiPingToolUtils.getInstance().showAd(activity, id, flAd, new OnAdKaiPingToolListener() {
+        AdKaiPingUtils.show(activity, id, flAd, new Runnable() {
             @Override
-            public void onError() {
-                Log.e(TAG, "开屏广告加载失败");
-                adClose();
-            }
-
-            @Override
-            public void onClose() {
-                Log.d(TAG, "开屏广告关闭");
-                adClose();
+            public void run() {
+                if (listener != null) {
+                    listener.onAdClose();
+                }
             }
         });
-    }
-
-    private void adClose() {
-        if (listener != null) {
-            listener.onAdClose();
-        }
     }
 }

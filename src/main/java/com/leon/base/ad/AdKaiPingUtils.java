@@ -13,7 +13,6 @@ import org.greenrobot.eventbus.EventBus;
  * 启动页第一个开屏广告，关闭或失败都发 SplashAdCloseEvent，由启动页继续。
  */
 public class AdKaiPingUtils {
-    private final String TAG = "ad_kai_ping_utils";
     private static AdKaiPingUtils utils;
 
     public static AdKaiPingUtils getInstance() {
@@ -26,17 +25,29 @@ public class AdKaiPingUtils {
     }
 
     public void showAd(Activity activity, String id, FrameLayout flAd) {
+        show(activity, id, flAd, new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new SplashAdCloseEvent());
+            }
+        });
+    }
+
+    /**
+     * The splash ads' shared load-and-show: closed or failed, adClose runs.
+     */
+    public static void show(Activity activity, String id, FrameLayout flAd, final Runnable adClose) {
         AdKaiPingToolUtils.getInstance().showAd(activity, id, flAd, new OnAdKaiPingToolListener() {
             @Override
             public void onError() {
-                Log.e(TAG, "开屏广告加载失败");
-                EventBus.getDefault().post(new SplashAdCloseEvent());
+                Log.e("ad_kai_ping_utils", "开屏广告加载失败 " + id);
+                adClose.run();
             }
 
             @Override
             public void onClose() {
-                Log.d(TAG, "开屏广告关闭");
-                EventBus.getDefault().post(new SplashAdCloseEvent());
+                Log.d("ad_kai_ping_utils", "开屏广告关闭 " + id);
+                adClose.run();
             }
         });
     }
