@@ -28,6 +28,8 @@ public class SensorUtils implements SensorEventListener {
     private float[] magneticValues; //地磁
     private final float[] rotation = new float[9];
     private final float[] orientation = new float[3];
+    private final float[] cameraRotation = new float[9];
+    private final float[] cameraOrientation = new float[3];
 
     public static SensorUtils getInstance() {
         if (utils == null) {
@@ -72,24 +74,30 @@ public class SensorUtils implements SensorEventListener {
         }
         SensorManager.getOrientation(rotation, orientation);
 
-        // 方位角 -180..180，表盘反向旋转
-        float azimuth = (float) Math.toDegrees(orientation[0]);
+        // 屏幕与水平面的夹角：0 平放，90 竖直
+        float[] g = accelerometerValues;
+        double norm = Math.sqrt(g[0] * g[0] + g[1] * g[1] + g[2] * g[2]);
+        int horizontal = (int) Math.toDegrees(Math.acos(Math.min(1, Math.abs(g[2]) / norm)));
+
+        // 方位角 -180..180，表盘反向旋转；竖直时取后置摄像头所指方向
+        float[] heading = orientation;
+        if (horizontal > 45) {
+            SensorManager.remapCoordinateSystem(rotation, SensorManager.AXIS_X, SensorManager.AXIS_Z, cameraRotation);
+            heading = SensorManager.getOrientation(cameraRotation, cameraOrientation);
+        }
+        float azimuth = (float) Math.toDegrees(heading[0]);
         int degree = Math.round(azimuth + 360) % 360;
         CompassSensorEvent compassSensorEvent = new CompassSensorEvent();
         compassSensorEvent.setAngle(-azimuth);
         compassSensorEvent.setDirectionMark(DIRECTIONS[(int) ((degree + 22.5f) / 45) % 8] + " " + degree + "°");
         EventBus.getDefault().post(compassSensorEvent);
 
-        // 水平仪：横滚为水平角度，俯仰为垂直角度
+        // 水平仪：横滚取反为水平角度（气泡偏向抬高一侧），俯仰为垂直角度
         LevelSeonsorEvent levelSeonsorEvent = new LevelSeonsorEvent();
-        levelSeonsorEvent.setShuiPingAngle((int) Math.toDegrees(orientation[2]));
+        levelSeonsorEvent.setShuiPingAngle((int) -Math.toDegrees(orientation[2]));
         levelSeonsorEvent.setChuiZhiAngle((int) Math.toDegrees(orientation[1]));
         EventBus.getDefault().post(levelSeonsorEvent);
 
-        // 屏幕与水平面的夹角：0 平放，90 竖直
-        float[] g = accelerometerValues;
-        double norm = Math.sqrt(g[0] * g[0] + g[1] * g[1] + g[2] * g[2]);
-        int horizontal = (int) Math.toDegrees(Math.acos(Math.min(1, Math.abs(g[2]) / norm)));
         VerticalSensorEvent verticalSensorEvent = new VerticalSensorEvent();
         verticalSensorEvent.setVertical(horizontal > 45 ? 1 : 0);
         verticalSensorEvent.setVerticalAngle((90 - horizontal) + "°");

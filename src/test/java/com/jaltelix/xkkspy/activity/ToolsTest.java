@@ -189,11 +189,12 @@ public class ToolsTest {
         ssm.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(mag).setValues(new float[]{0, 20, -40}).build());
         ssm.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[]{-2, 3, 9}).build());
         TestSupport.idle(() -> true);
-        assertEquals("水平 12°", text(l, R.id.level_shuiping_tv));
+        // 右边低、上边高：气泡偏向抬高的左边和上边
+        assertEquals("水平 -12°", text(l, R.id.level_shuiping_tv));
         assertEquals("垂直 -18°", text(l, R.id.level_chuizhi_tv));
-        assertNotEquals(0, moved(l, R.id.qipao_heng_iv)[0], 0.1f);
-        assertNotEquals(0, moved(l, R.id.qipao_shu_iv)[1], 0.1f);
-        assertNotEquals(0, moved(l, R.id.qipao_yuan_iv)[1], 0.1f);
+        assertTrue(moved(l, R.id.qipao_heng_iv)[0] < 0);
+        assertTrue(moved(l, R.id.qipao_shu_iv)[1] < 0);
+        assertTrue(moved(l, R.id.qipao_yuan_iv)[0] < 0 && moved(l, R.id.qipao_yuan_iv)[1] < 0);
         assertFalse(l.findViewById(R.id.level_vertical_tv).isShown());
 
         ssm.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[]{0, 9.6f, 1}).build());

@@ -194,6 +194,10 @@ public class CompassFragmentTest {
         head(180);
         assertEquals("南 180°", text(ar.get(), R.id.direction_tv));
         assertEquals(180, Math.abs(dialTurn(ar.get())), 0.5);
+        // 竖直、顶边向用户倾 5°，后置摄像头朝东
+        send(accel, 0, 9.773f, -0.855f);
+        send(magnet, -20, -39.85f, 3.486f);
+        assertEquals("东 90°", text(ar.get(), R.id.direction_tv));
         ar.pause().stop().destroy();
         assertTrue(shadowOf(camera).isReleased());
     }
