@@ -352,8 +352,9 @@ public class CompassFragment extends BaseFragment implements EasyPermissions.Per
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         permissionDescDialog.dismiss();
-        Log.e("easy_per", "定位权限被拒绝");
-        MyToast.show(getContext(), "未授予定位权限，功能受限");
+        String name = requestCode == CAMERA_PERMISSION_CODE ? "相机" : "定位";
+        Log.e("easy_per", name + "权限被拒绝");
+        MyToast.show(getContext(), "未授予" + name + "权限，功能受限");
     }
 
 

@@ -496,7 +496,7 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
         if (requestCode == PERMISSION_ANGLE_CODE) {
             myHandler.obtainMessage(1).sendToTarget();
         }
-        if (requestCode == PERMISSION_DECIBEL_CODE) {
+        if (requestCode == PERMISSION_DECIBEL_CODE && perms.size() == decibelPermission.length) {
             myHandler.obtainMessage(2).sendToTarget();
         }
 

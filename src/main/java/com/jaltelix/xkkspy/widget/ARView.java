@@ -45,7 +45,9 @@ public class ARView extends TextureView implements TextureView.SurfaceTextureLis
             mCamera.enableShutterSound(false);//关闭拍照时的快门音
             mCamera.setDisplayOrientation(90);
             Camera.Parameters parameters = mCamera.getParameters();
-            parameters.setFocusMode( Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                parameters.setFocusMode( Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            }
             // Height and width are swapped because the preview is turned 90°. A 1080x1920 portrait
             // view is therefore matched against landscape camera sizes near 1920x1080.
             Camera.Size previewSize = getCameraSize(parameters.getSupportedPreviewSizes(), height, width);

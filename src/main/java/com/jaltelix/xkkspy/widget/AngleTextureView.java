@@ -45,7 +45,9 @@ public class AngleTextureView extends TextureView implements TextureView.Surface
             mCamera.enableShutterSound(false);//关闭拍照时的快门音
             mCamera.setDisplayOrientation(90);
             Camera.Parameters parameters = mCamera.getParameters();
-            parameters.setFocusMode( Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                parameters.setFocusMode( Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            }
             // Width and height are passed swapped to match the 90° display turn. For example, a
             // 1080x1920 view looks for a camera size of at least 1920x1080.
             Camera.Size previewSize = getCameraSize(parameters.getSupportedPreviewSizes(), height, width);

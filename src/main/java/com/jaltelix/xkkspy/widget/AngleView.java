@@ -107,26 +107,12 @@ public class AngleView extends FrameLayout {
         });
     }
 
-    // 根据触摸事件计算手指滑动的轨迹距离
+    // 根据触摸事件计算支点到手指的直线距离
     private float getDistance(float centerX, float centerY, MotionEvent event) {
-        float result = 0;
-        int historySize = event.getHistorySize();
-        for (int i = 0; i < historySize; i++) {
-            float historyX = event.getHistoricalX(0, i);
-            float historyY = event.getHistoricalY(0, i);
-            float x = historyX - centerX;
-            float y = historyY - centerY;
-            double distance = Math.sqrt(x * x + y * y);
-            result += distance;
-            centerX = historyX;
-            centerY = historyY;
-        }
-
         float x = event.getX(0) - centerX;
         float y = event.getY(0) - centerY;
         double distance = Math.sqrt(x * x + y * y);
-        result += distance;
-        return result;
+        return (float) distance;
     }
 
     /**
@@ -136,7 +122,7 @@ public class AngleView extends FrameLayout {
     private void calculate(MotionEvent event) {
         //求边长距离
         float distance = getDistance(lineX, lineY, event);
-        // The path length is never shorter than the vertical offset, so the asin argument stays
+        // The distance is never shorter than the vertical offset, so the asin argument stays
         // within 0..1. A touch straight above the pivot gives asin(1) = 90, so angle is 0 and
         // nowAngle is 90. When both values are 0, the result is NaN and casts to 0.
         float almost = Math.abs(event.getY() - lineY);

@@ -86,8 +86,8 @@ public class AdXinXiLiu2Utils {
                     return;
                 }
                 Log.d(TAG, "mine_ad feed load success");
-                // The ad is kept in a field because the render callback reads it later. On this
-                // shared instance, a newer load overwrites it before an older render finishes.
+                // The ad is kept in a field for showFeedAd; the render callback keeps its own ad,
+                // so a newer load on this shared instance does not change what an older render shows.
                 mTTFeedAd = ads.get(0);
                 showFeedAd(activity, flAd);
             }
@@ -112,7 +112,7 @@ public class AdXinXiLiu2Utils {
             // ads are built right away, and a null view leaves the container unchanged.
             if (mediationManager.isExpress()) {
                 //模板
-                mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(flAd));
+                mTTFeedAd.setExpressRenderListener(getExpressAdInteractionListener(mTTFeedAd, flAd));
                 mTTFeedAd.render();
             } else {
                 //自渲染
@@ -129,7 +129,7 @@ public class AdXinXiLiu2Utils {
     /**
      * 模板
      */
-    private MediationExpressRenderListener getExpressAdInteractionListener(FrameLayout flAd) {
+    private MediationExpressRenderListener getExpressAdInteractionListener(TTFeedAd ad, FrameLayout flAd) {
         return new MediationExpressRenderListener() {
             @Override
             public void onAdClick() {
@@ -151,10 +151,8 @@ public class AdXinXiLiu2Utils {
             public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                 Log.d(TAG, "feed express render success");
                 //注意，模板渲染成功后，需要使用 ttFeedAd.getAdView() 获取广告的view。
-                if (mTTFeedAd != null) {
-                    // This reads the field, not the callback's view, so if another load replaced
-                    // mTTFeedAd in the meantime, the newer ad's view is shown.
-                    View adView = mTTFeedAd.getAdView();
+                if (ad != null) {
+                    View adView = ad.getAdView();
                     UIUtils.removeFromParent(adView);
                     flAd.removeAllViews();
                     flAd.addView(adView);

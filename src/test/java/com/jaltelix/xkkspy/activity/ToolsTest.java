@@ -97,6 +97,11 @@ public class ToolsTest {
         line.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 250, 0));
         line.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, -248, 0, 0));
         assertEquals("45°", text(a, R.id.angle_tv));
+        // 批量的 MOVE：角度取支点到手指的连线，不是经过历史点的路径
+        MotionEvent batched = MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 2, 0, 0);
+        batched.addBatch(30, 252, 0, 1, 1, 0);
+        line.dispatchTouchEvent(batched);
+        assertEquals("135°", text(a, R.id.angle_tv));
         a.findViewById(R.id.angle_reset_tv).performClick();
         assertEquals("90°", text(a, R.id.angle_tv));
     }
