@@ -3,6 +3,7 @@ package com.jaltelix.xkkspy.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,9 +40,7 @@ public class HomeBottomMenu extends LinearLayout {
 
     public HomeBottomMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // With a non-null root, inflate attaches the layout to this view and returns the root
-        // itself, so the cast to LinearLayout always holds.
-        LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.widget_home_bottom_menu,this);
+        View view = LayoutInflater.from(context).inflate(R.layout.widget_home_bottom_menu,this);
         // Binding must follow inflation, because the bound ids exist only once the layout is
         // attached.
         ButterKnife.bind(this,view);

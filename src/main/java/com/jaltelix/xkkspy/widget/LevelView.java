@@ -3,6 +3,7 @@ package com.jaltelix.xkkspy.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +15,7 @@ import com.jaltelix.xkkspy.R;
 
 /**
  * Spirit level whose bubbles move with the angles. qipao_shu_iv moves vertically by pitch,
- * qipao_heng_iv horizontally by azimuth, and qipao_yuan_iv in both directions.
+ * qipao_heng_iv horizontally by roll, and qipao_yuan_iv in both directions.
  */
 public class LevelView extends LinearLayout {
     private final String TAG = "level_view";
@@ -58,7 +59,7 @@ public class LevelView extends LinearLayout {
 
     public LevelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.widget_level, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.widget_level, this);
         ButterKnife.bind(this, view);
     }
 
@@ -78,8 +79,8 @@ public class LevelView extends LinearLayout {
         shuHeight = shu_iv.getHeight();
     }
 
-    public void setAngle(int azimuth, int pitch) {
-        anima(azimuth, pitch);
+    public void setAngle(int roll, int pitch) {
+        anima(roll, pitch);
     }
 
     /**
@@ -87,7 +88,7 @@ public class LevelView extends LinearLayout {
      * gives 200/90 ≈ 2.22 px per degree, so pitch 45 moves 100 px, and pitch 120 gives 267,
      * clamped to 200.
      */
-    private void anima(int azimuth, int pitch) {
+    private void anima(int roll, int pitch) {
         //倾角90度 水泡在容器边缘
         float shurate = (shuHeight / 2.0f) / 90.00f;
         qiPaoShuEndY = Math.round(shurate * pitch);
@@ -111,7 +112,7 @@ public class LevelView extends LinearLayout {
         qipaoShuStartY = qiPaoShuEndY;
 
         float heng_rate = (hengWidth / 2.0f) / 90.00f;
-        qipaoHengEndX = Math.round(heng_rate * azimuth);
+        qipaoHengEndX = Math.round(heng_rate * roll);
         //上边超界
         if (qipaoHengEndX >= Math.round(hengWidth / 2.0f)) {
             qipaoHengEndX = Math.round(hengWidth / 2.0f);
@@ -137,7 +138,7 @@ public class LevelView extends LinearLayout {
             qipaoYuanEndY = -Math.round(yuanHeight / 2.0f);
         }
 
-        qipaoYuanEndX = Math.round((yuanWidth / 2.0f) / 90.00f * azimuth);
+        qipaoYuanEndX = Math.round((yuanWidth / 2.0f) / 90.00f * roll);
         //上边超界
         if (qipaoYuanEndX >= Math.round(yuanWidth / 2.0f)) {
             qipaoYuanEndX = Math.round(yuanWidth / 2.0f);
