@@ -100,7 +100,7 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
             public void onAgree() {
                 // SDK 31+ requests through XXPermissions. The grant or denial is handled here, not
                 // in onPermissionsGranted.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     XXPermissions.with(getContext())
                         .permission(Permission.RECORD_AUDIO)
                         .permission(Permission.MANAGE_EXTERNAL_STORAGE)
@@ -334,7 +334,7 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
                         // The check is split by SDK version in the same way as the request in
                         // permissionARDialog. Otherwise a grant obtained on one path would not be
                         // recognised.
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             if (XXPermissions.isGranted(getContext(), Permission.MANAGE_EXTERNAL_STORAGE, Permission.RECORD_AUDIO)) {
                                 startActivity(DecibelActivity.class);
                             } else {
@@ -351,7 +351,7 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
 
                     @Override
                     public void onClose() {
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             if (XXPermissions.isGranted(getContext(), Permission.MANAGE_EXTERNAL_STORAGE, Permission.RECORD_AUDIO)) {
                                 startActivity(DecibelActivity.class);
                             } else {
@@ -369,7 +369,7 @@ public class ToolFragment extends BaseFragment implements EasyPermissions.Permis
                 });
 
         } else {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (XXPermissions.isGranted(getContext(), Permission.MANAGE_EXTERNAL_STORAGE, Permission.RECORD_AUDIO)) {
                     startActivity(DecibelActivity.class);
                 } else {

@@ -89,7 +89,7 @@ public class SensorUtils implements SensorEventListener {
         int degree = Math.round(azimuth + 360) % 360;
         CompassSensorEvent compassSensorEvent = new CompassSensorEvent();
         compassSensorEvent.setAngle(-azimuth);
-        compassSensorEvent.setDirectionMark(DIRECTIONS[(int) ((degree + 22.5f) / 45) % 8] + " " + degree + "°");
+        compassSensorEvent.setDirectionMark(DIRECTIONS[(int) ((degree + 22.5f) / 45) % DIRECTIONS.length] + " " + degree + "°");
         EventBus.getDefault().post(compassSensorEvent);
 
         // 水平仪：横滚取反为水平角度（气泡偏向抬高一侧），俯仰为垂直角度
