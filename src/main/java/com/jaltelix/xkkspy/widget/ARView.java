@@ -71,7 +71,7 @@ public class ARView extends TextureView implements TextureView.SurfaceTextureLis
      */
     private Camera.Size getCameraSize(List<Camera.Size> sizeList, int screenWidth, int screenHeight) {
         // 根据屏幕的宽高比例来设置拍照尺寸
-        float ratio = (float) screenWidth / (float) screenHeight;
+        float ratio = (float) screenWidth / screenHeight;
 
         Camera.Size finalSize = null;
         // The starting threshold equals the ratio itself, so a candidate only wins if it differs

@@ -70,7 +70,7 @@ public class AngleTextureView extends TextureView implements TextureView.Surface
      */
     private Camera.Size getCameraSize(List<Camera.Size> sizeList, int screenWidth, int screenHeight) {
         // 根据屏幕的宽高比例来设置拍照尺寸
-        float ratio = (float) screenWidth / (float) screenHeight;
+        float ratio = (float) screenWidth / screenHeight;
 
         Camera.Size finalSize = null;
         // The initial threshold is the target ratio, so a size must differ by less than that to be

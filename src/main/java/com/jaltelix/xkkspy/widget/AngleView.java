@@ -111,8 +111,7 @@ public class AngleView extends FrameLayout {
     private float getDistance(float centerX, float centerY, MotionEvent event) {
         float x = event.getX(0) - centerX;
         float y = event.getY(0) - centerY;
-        double distance = Math.sqrt(x * x + y * y);
-        return (float) distance;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
@@ -131,11 +130,9 @@ public class AngleView extends FrameLayout {
         // Touches left of the pivot map to 0..90 and touches to the right map to 90..180. The
         // listener receives 90 for upright.
         if (event.getX() <= lineX){
-            float data = -angle + 90;
-            nowAngle =(int)( data);
+            nowAngle = (int) (-angle + 90);
         }else {
-            float data = angle + 90;
-            nowAngle =(int)( data);
+            nowAngle = (int) (angle + 90);
         }
 
         if (null != onAngleViewListener) {

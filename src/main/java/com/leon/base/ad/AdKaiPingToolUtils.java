@@ -44,22 +44,19 @@ public class AdKaiPingToolUtils {
         this.onAdKaiPingToolListener = l;
         //创建TTAdNative对象
         TTAdNative mAdNativeLoader = TTAdSdk.getAdManager().createAdNative(context);
-        //穿山甲平台设置的广告ID
-        String adUnitId = "";
         //设置广告参数
         MediationAdSlot mediationAdSlot = new MediationAdSlot.Builder()
                 // 启动预加载
                 .setSplashPreLoad(true)
                 .build();
         Log.d(TAG, "ad_id " + id + " , packageName " + context.getPackageName());
-        adUnitId = id;
-        Log.d("ad_gromore", "启动页广告位id " + adUnitId);
+        Log.d("ad_gromore", "启动页广告位id " + id);
         // The requested size is the full screen width by the real screen height. initListeners
         // must run before loadSplashAd, because loadSplashAd receives the value the field holds at
         // that moment and would get null otherwise.
         AdSlot adSlot = new AdSlot.Builder()
                 //设置广告位id
-                .setCodeId(adUnitId)
+                .setCodeId(id)
                 .setMediationAdSlot(mediationAdSlot)
                 //设置开屏广告大小
                 .setImageAcceptedSize(ScreenUtils.getInstance().getScreenWidth(context), ScreenUtils.getScreenRealHeight(context))
@@ -113,9 +110,7 @@ public class AdKaiPingToolUtils {
                 flAd.addView(view);
                 // These sizes are logged right after addView, before a layout pass, so they are
                 // usually still 0.
-                int adWidth = view.getWidth();
-                int adHeight = view.getHeight();
-                Log.d("ad_kp", "adWidth " + adWidth + " , adHeight " + adHeight);
+                Log.d("ad_kp", "adWidth " + view.getWidth() + " , adHeight " + view.getHeight());
             }
 
             @Override

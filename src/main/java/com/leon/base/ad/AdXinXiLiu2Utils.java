@@ -9,7 +9,6 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -45,15 +44,12 @@ public class AdXinXiLiu2Utils {
      */
     public void showAd(Activity activity, String id, FrameLayout flAd) {
         //创建TTAdNative对象
-        TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        TTAdNative mTTAdNative = ttAdManager.createAdNative(activity);
-        //穿山甲-信息流广告id
-        String adUnitId = id;
-        Log.d("ad_xin_xi_liu_2_utils", "mine_ad_id " + adUnitId);
+        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        Log.d(TAG, "mine_ad_id " + id);
         // Options for the other mediated networks are passed as extra objects under string keys,
         // and each key must match what the matching adapter looks up.
-        AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(adUnitId)
+        AdSlot feedAdSlot = new AdSlot.Builder()
+                .setCodeId(id)
                 .setImageAcceptedSize(ScreenUtils.getScreenWidth(),0)
                 .setAdCount(1)
                 .setMediationAdSlot(new MediationAdSlot.Builder()
@@ -67,8 +63,8 @@ public class AdXinXiLiu2Utils {
                         .setExtraObject("key_gdt_min_video_duration", 1000)
                         .setExtraObject("key_gdt_max_video_duration", 2000)
                         .setExtraObject("key_gdt_down_app_config_policy", DownAPPConfirmPolicy.NOConfirm)
-                        .build());
-        AdSlot feedAdSlot = builder.build();
+                        .build())
+                .build();
         //请求广告
         mTTAdNative.loadFeedAd(feedAdSlot, new TTAdNative.FeedAdListener() {
             // Load errors are only logged, so the container keeps whatever it already showed.
@@ -165,7 +161,7 @@ public class AdXinXiLiu2Utils {
      * 自渲染
      */
     private TTNativeAd.AdInteractionListener getAdInteractionListener() {
-        TTNativeAd.AdInteractionListener mTTAdInteractionListener = new TTNativeAd.AdInteractionListener() {
+        return new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 Log.d(TAG, "feed click");
@@ -181,12 +177,11 @@ public class AdXinXiLiu2Utils {
                 Log.d(TAG, "feed show");
             }
         };
-        return mTTAdInteractionListener;
     }
 
     private TTAdDislike.DislikeInteractionCallback getDislikeCallback(FrameLayout flAd) {
         // Only a selected reason removes the ad. Cancelling or showing the dialog changes nothing.
-        TTAdDislike.DislikeInteractionCallback mDislikeCallback = new TTAdDislike.DislikeInteractionCallback() {
+        return new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
                 flAd.removeAllViews();
@@ -202,6 +197,5 @@ public class AdXinXiLiu2Utils {
 
             }
         };
-        return mDislikeCallback;
     }
 }

@@ -72,9 +72,8 @@ public class OaidUtils {
                 .replaceAll("-----BEGIN CERTIFICATE----- ", "")
                 .replaceAll("-----END CERTIFICATE-----", "");
         String[] pemArr = certWithLineBreaks.split(" ");
-        int length = pemArr.length;
         certWithLineBreaks = "-----BEGIN CERTIFICATE-----\n";
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < pemArr.length; i++) {
             certWithLineBreaks += (pemArr[i] + "\n");
         }
         certWithLineBreaks += "-----END CERTIFICATE-----";
